@@ -198,9 +198,8 @@ public class ProfileManager {
             reloadProfiles();
         }
 
-        // contains relies on KeybindProfile equality; with reference equality a reload always
-        // reselects the first.
-        if (currentProfile == null || !keybindProfiles.contains(currentProfile)) {
+        // The reload makes new profile objects, so the current one is looked up by path.
+        if (currentProfile == null || keybindProfiles.stream().noneMatch(ProfileManager::isCurrentProfile)) {
             currentProfile = keybindProfiles.get(0);
             ExternalConfig.setSelectedProfilePath(currentProfile.getPath());
         }
