@@ -11,6 +11,7 @@ import java.util.List;
 
 import lol.sven.justkeybinds.platform.Services;
 import lol.sven.justkeybinds.profile.KeybindProfile;
+import lol.sven.justkeybinds.screen.ApplyProfilePromptScreen;
 import lol.sven.justkeybinds.screen.ProfileManagerScreen;
 
 import net.minecraft.client.Minecraft;
@@ -72,6 +73,12 @@ class ProfileManagerTest {
         box.setValue("x".repeat(40));
         assertEquals(32, box.getValue().length());
         assertTrue(TestGame.widget("Create").active);
+
+        Minecraft.getInstance().setScreenAndShow(new ApplyProfilePromptScreen(null));
+        TestGame.nameBox().setValue("  ");
+        assertFalse(TestGame.widget("Save as new profile").active);
+        TestGame.nameBox().setValue("mine");
+        assertTrue(TestGame.widget("Save as new profile").active);
 
         assertThrows(IllegalArgumentException.class, () -> ProfileManager.createProfileFromCurrentKeybinds(" "));
         assertThrows(IllegalStateException.class, () -> ProfileManager.createProfileFromCurrentKeybinds("default"));
