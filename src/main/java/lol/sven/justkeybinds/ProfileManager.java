@@ -380,11 +380,14 @@ public class ProfileManager {
         for (IKeybindHelper.KeybindInfo info : Services.CONFIG_HELPER.getKeybinds()) {
             if (currentProfile.isGroupedKeybind(info.category(), info.name())) {
                 KeybindGroupKeybinds group = currentProfile.getGroupForKeybind(info.category(), info.name());
-                // Only the first member seen supplies the group key, even if it is unbound while
-                // another member is bound.
-                if (group != null && !savedGroups.containsKey(group)) {
-                    currentProfile.setGroupKeybind(info.category(), info.name(), info.key());
-                    savedGroups.put(group, true);
+                // The first member seen supplies the group key until a later member is found bound
+                // to another key: that is a binding the user made, and it becomes the group key.
+                if (group != null && !Boolean.TRUE.equals(savedGroups.get(group))) {
+                    boolean newKey = !info.unbound() && !Objects.equals(info.key(), group.keybind);
+                    if (newKey || !savedGroups.containsKey(group)) {
+                        currentProfile.setGroupKeybind(info.category(), info.name(), info.key());
+                        savedGroups.put(group, newKey);
+                    }
                 }
             } else {
                 currentProfile.setKeybind(info.category(), info.name(), info.key());

@@ -48,6 +48,9 @@ class GroupTest {
 
         ProfileManager.saveKeybinds();
         assertEquals("key.keyboard.x", profile.getGroupKeybinds().get("pov_zoom").keybind);
+        set(WI_ZOOM, "j");
+        ProfileManager.saveKeybinds();
+        assertEquals("key.keyboard.j", profile.getGroupKeybinds().get("pov_zoom").keybind);
     }
 
     @Test

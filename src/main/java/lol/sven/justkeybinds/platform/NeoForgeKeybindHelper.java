@@ -76,8 +76,9 @@ public class NeoForgeKeybindHelper implements IKeybindHelper {
     public void resetKeybind(String name, String category) {
         for (KeyMapping keybind : Minecraft.getInstance().options.keyMappings) {
             if (keybind.getName().equals(name) && keybind.getCategory().id().toString().replaceAll(":", ".").equals(category)) {
-                // Unlike setKeybind, the key lookup is not rebuilt here.
                 keybind.setKey(keybind.getDefaultKey());
+                // As in setKeybind, the key lookup is rebuilt so the default key takes effect now.
+                KeyMapping.resetMapping();
                 Minecraft.getInstance().options.save(); // Save the keybinds to options.txt
                 return;
             }

@@ -7,7 +7,7 @@ public interface IKeybindHelper {
 
     KeybindInfo getKeybind(String id, String category);
 
-    void setKeybind(String id, String category, String key);
+    void setKeybind(String id, String key, String category);
 
     void resetKeybind(String id, String category);
 
