@@ -78,10 +78,10 @@ public class KeybindProfile {
             // group added to the defaults later then appears in saved profiles, while a stored
             // group with the same name still wins. This assumes PredefinedGroupKeybinds.get
             // returns a map that can be changed.
-            Map<String, KeybindGroupKeybinds> _defaultgroups = PredefinedGroupKeybinds.get();
-            _defaultgroups.putAll(this.groupKeybinds);
+            Map<String, KeybindGroupKeybinds> defaultGroups = PredefinedGroupKeybinds.get();
+            defaultGroups.putAll(this.groupKeybinds);
             // The merged map replaces the field, so memory matches what is about to be written.
-            this.groupKeybinds = _defaultgroups;
+            this.groupKeybinds = defaultGroups;
             try (Writer writer = Files.newBufferedWriter(path.resolve(METADATA_FILE))) {
                 GSON.toJson(metadata, writer);
             }
